@@ -396,14 +396,7 @@ public class Video_List extends BaseToolBarActivity {
         }
 
         MenuFilterAdapter() {
-            String hashToString = AppSettings.getQueriesString();
-            Map<String, String> resultant = HashMapUtils.stringToMap(hashToString);
-            for (Map.Entry<String, String> stringStringEntry : resultant.entrySet()) {
-                String key = stringStringEntry.getKey();
-                String value = stringStringEntry.getValue();
-                categoriesList.add(key);
-                queriesList.add(value);
-            }
+            // categoriesList and queriesList are filled once, in onCreate.
         }
 
         @Override

@@ -105,7 +105,7 @@ public class WebView_activity extends Activity {
             // Replacing the client first makes this hook run only for the first page that finishes
             // loading.
             view.setWebViewClient(new WebViewClient());
-            view.loadUrl("javascript:()function(){document.getElementByTagName('video')[0].play();})()");
+            view.loadUrl("javascript:(function(){document.getElementsByTagName('video')[0].play();})()");
             super.onPageFinished(view, url);
 
         }
