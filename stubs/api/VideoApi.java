@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 public class VideoApi {
 
@@ -49,36 +50,36 @@ public class VideoApi {
 
     static String videos(List<Video> catalogue, Map<String, String> query, String thumbnailUrl) {
         String[] words = query.getOrDefault("search", "").toLowerCase().trim().split("\\s+");
-        Map<Video, Integer> scores = new HashMap<>();
         List<Video> found = new ArrayList<>();
         for (Video video : catalogue) {
-            int score = 0;
-            for (String word : words) {
-                if (video.title().toLowerCase().contains(word)) {
-                    score++;
-                }
-            }
-            if (score > 0) {
-                scores.put(video, score);
+            if (score(video, words) > 0) {
                 found.add(video);
             }
         }
-        found.sort(Comparator.comparing(scores::get).reversed());
+        found.sort(Comparator.comparingInt((Video video) -> score(video, words)).reversed());
 
         int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int from = Math.min((page - 1) * limit, found.size());
-        StringBuilder json = new StringBuilder("{\"list\":[");
+        StringJoiner json = new StringJoiner(",", "{\"list\":[", "]}");
         for (Video video : found.subList(from, Math.min(from + limit, found.size()))) {
-            if (json.charAt(json.length() - 1) != '[') {
-                json.append(',');
-            }
-            json.append("{\"id\":\"").append(video.id())
-                    .append("\",\"title\":\"").append(video.title().replace("\\", "\\\\").replace("\"", "\\\""))
-                    .append("\",\"thumbnail_url\":\"").append(thumbnailUrl)
-                    .append("\",\"duration\":").append(video.duration()).append('}');
+            json.add("{\"id\":\"" + video.id()
+                    + "\",\"title\":\"" + video.title().replace("\\", "\\\\").replace("\"", "\\\"")
+                    + "\",\"thumbnail_url\":\"" + thumbnailUrl
+                    + "\",\"duration\":" + video.duration() + "}");
         }
-        return json.append("]}").toString();
+        return json.toString();
+    }
+
+    /** How many of the search words the title holds. */
+    static int score(Video video, String[] words) {
+        int score = 0;
+        for (String word : words) {
+            if (video.title().toLowerCase().contains(word)) {
+                score++;
+            }
+        }
+        return score;
     }
 
     static Map<String, String> parameters(String rawQuery) {

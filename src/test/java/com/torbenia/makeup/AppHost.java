@@ -3,6 +3,9 @@ package com.torbenia.makeup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -36,6 +39,13 @@ public final class AppHost {
     public static String query(String api, String search) {
         return api + "/videos?search=" + URLEncoder.encode(search, StandardCharsets.UTF_8).replace("+", "%20")
                 + "&sort=relevance&limit=100&page=1&fields=id,title,thumbnail_url,duration;";
+    }
+
+    /** What a row of the video list shows: its name and duration. */
+    public static String row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tvVideoName)).getText() + " "
+                + ((TextView) row.findViewById(R.id.tvVideoDuration)).getText();
     }
 
     /** Runs the main looper, with time passing, until done holds or ten seconds are gone. */

@@ -37,9 +37,7 @@ public class Launcher {
         System.out.println("== " + activity.getTitle());
         ListView list = activity.findViewById(R.id.Video_list);
         for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            System.out.println(((TextView) row.findViewById(R.id.tvVideoName)).getText() + "  ("
-                    + ((TextView) row.findViewById(R.id.tvVideoDuration)).getText() + ")");
+            System.out.println(AppHost.row(list, i));
         }
         TextView noItemFound = activity.findViewById(R.id.noItemFound);
         if (noItemFound.getVisibility() == View.VISIBLE) {

@@ -19,6 +19,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torbenia.makeup.AppHost;
 import com.torbenia.makeup.R;
 import com.torbenia.makeup.utils.AppSettings;
 import com.torbenia.makeup.utils.HashMapUtils;
@@ -59,13 +60,6 @@ public class VideoListTest {
         return activity;
     }
 
-    private static String row(Video_List activity, int position) {
-        ListView list = activity.video_list_view;
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.tvVideoName)).getText() + " "
-                + ((TextView) row.findViewById(R.id.tvVideoDuration)).getText();
-    }
-
     @Test
     public void launchShowsTheRowsOfTheFirstCategory() throws Exception {
         setting("Bun Hair Styles", query(standIn(), "Bun hair style"));
@@ -73,7 +67,7 @@ public class VideoListTest {
 
         assertEquals("Makeup Videos", activity.getTitle().toString());
         assertEquals(6, activity.video_list_view.getCount());
-        assertEquals("Messy Bun Hair Style 158", row(activity, 0));
+        assertEquals("Messy Bun Hair Style 158", AppHost.row(activity.video_list_view, 0));
         assertEquals(View.GONE, activity.findViewById(R.id.noItemFound).getVisibility());
     }
 
@@ -149,7 +143,7 @@ public class VideoListTest {
             return !drawer.isDrawerOpen(menu) && !ShadowDialog.getLatestDialog().isShowing();
         });
         assertFalse(drawer.isDrawerOpen(menu));
-        assertEquals("Cute Kids Hair Styles for School 233", row(activity, 0));
+        assertEquals("Cute Kids Hair Styles for School 233", AppHost.row(activity.video_list_view, 0));
     }
 
     @Test
