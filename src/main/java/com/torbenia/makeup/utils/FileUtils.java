@@ -95,8 +95,7 @@ public class FileUtils {
             file.delete();
         }
         String path = null;
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (filename.endsWith(".png"))
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             else

@@ -113,8 +113,8 @@ public class Video_List extends BaseToolBarActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                // Loads more only when the last row is on screen and no empty page has come back.
-                // Once page_end is false, nothing here sets it back to true.
+                // Loads more only when the last row is on screen and no empty page has come back
+                // for this filter.
                 if (lastInScreen == totalItem && page_end) {
 
                     // Uses a new task each time, because an AsyncTask instance can be executed
@@ -149,6 +149,8 @@ public class Video_List extends BaseToolBarActivity {
         }
 
         //get data from server
+        pageNumber = 1;
+        page_end = true;
         latestVideoAsync.execute();
 
         mInterstitialAd = new InterstitialAd(Video_List.this);
@@ -209,8 +211,8 @@ public class Video_List extends BaseToolBarActivity {
     }
 
     /**
-     * Fetches JSON for the current queryString and replaces data with the entries of its "list"
-     * array.
+     * Fetches JSON for the current queryString and puts the entries of its "list" array in data:
+     * the first page replaces the rows, a later page appends to them.
      */
     public class LatestVideoAsync extends AsyncTask<String, Void, JSONObject> {
 
@@ -241,22 +243,24 @@ public class Video_List extends BaseToolBarActivity {
 
                         if (j.length() > 0) {
                             findViewById(R.id.noItemFound).setVisibility(View.GONE);
-                            // A non-empty response replaces the rows; it does not append to them.
-                            if (data.size() > 0) {
-                                data.clear();
-                            }
+                            ArrayList<HashMap<String, String>> rows = new ArrayList<>();
 
                             for (int x = 0; x < j.length(); x++) {
                                 map = new HashMap<>();
-                                // A missing field throws and is caught below, leaving data holding
-                                // only the rows parsed before it.
+                                // A missing field throws and is caught below, before data is
+                                // touched, so the list keeps its rows.
                                 map.put("id", j.getJSONObject(x).getString("id"));
                                 map.put("videoname", j.getJSONObject(x).getString("title"));
                                 map.put("video_duration", j.getJSONObject(x).getString("duration"));
                                 map.put("image", j.getJSONObject(x).getString("thumbnail_url"));
 
-                                data.add(map);
+                                rows.add(map);
                             }
+                            // The first page replaces the rows; each later page appends to them.
+                            if (pageNumber == 1) {
+                                data.clear();
+                            }
+                            data.addAll(rows);
 
                             // The adapter is created once over the shared data list. Later results
                             // only need a notify.
@@ -268,9 +272,14 @@ public class Video_List extends BaseToolBarActivity {
                                 adapter.notifyDataSetChanged();
                             }
                             pageNumber++;
+                            queryString = queryString.replaceFirst("([?&]page=)\\d+", "$1" + pageNumber);
 
                         } else {
-                            findViewById(R.id.noItemFound).setVisibility(View.VISIBLE);
+                            // Only a first page can be empty of rows; a later one just ends them.
+                            if (pageNumber == 1) {
+                                data.clear();
+                                findViewById(R.id.noItemFound).setVisibility(View.VISIBLE);
+                            }
                             Toast.makeText(Video_List.this,
                                     "No More Videos Available", Toast.LENGTH_LONG)
                                     .show();
@@ -424,6 +433,7 @@ public class Video_List extends BaseToolBarActivity {
         private void reloadList() {
             flipDrawer();
             pageNumber = 1;
+            page_end = true;
             // Cancels any running fetch so its result cannot overwrite the list for the newly
             // chosen filter.
             if (Boolean.FALSE.equals(latestVideoAsync.isCancelled())) {

@@ -5,7 +5,6 @@ import static com.torbenia.makeup.AppHost.query;
 import static com.torbenia.makeup.AppHost.standIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torbenia.makeup.AppHost;
 import com.torbenia.makeup.R;
 import com.torbenia.makeup.utils.AppSettings;
@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,23 +98,81 @@ public class VideoListTest {
         assertSame(last, ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void scrollingToTheLastRowLoadsMore() throws Exception {
-        setting("Bun Hair Styles", query(standIn(), "Bun hair style"));
-        Video_List activity = launch();
-        ListView list = activity.video_list_view;
-        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-
-        Dialog first = ShadowDialog.getLatestDialog();
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertSame("the last row is not on screen yet", first, ShadowDialog.getLatestDialog());
-
+    private static void loadMore(ListView list) throws InterruptedException {
         list.setSelection(list.getCount() - 1);
         idleUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertNotSame(first, ShadowDialog.getLatestDialog());
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(6, list.getCount());
+    }
+
+    /** Taps the drawer's item for the category and waits for its list. */
+    private static void pick(Video_List activity, String category) throws InterruptedException {
+        RecyclerView menu = activity.findViewById(R.id.rvDrawerMenu);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View item = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) item).getText().toString().equals(category)) {
+                item.performClick();
+            }
+        }
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scrollingToTheLastRowLoadsTheNextPageUntilNoneIsLeft() throws Exception {
+        setting("Hair Styles", query(standIn(), "Hair Styles for girls").replace("limit=100", "limit=6"));
+        Video_List activity = launch();
+        ListView list = activity.video_list_view;
+
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertSame("the last row is not on screen yet", first, ShadowDialog.getLatestDialog());
+
+        loadMore(list);
+        assertEquals(8, list.getCount());
+        assertEquals("Easy Hair Styles for Girls 312", AppHost.row(list, 0));
+        assertEquals("Messy Bun Hair Style 158", AppHost.row(list, 7));
+
+        loadMore(list);
+        assertEquals("No More Videos Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, list.getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.noItemFound).getVisibility());
+    }
+
+    @Test
+    public void switchingCategoriesReplacesTheRowsAndLoadsMoreAgain() throws Exception {
+        String api = standIn();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        broken.createContext("/videos", exchange -> {
+            byte[] body = "{\"list\":[{\"id\":\"x9\",\"title\":\"No duration\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            setting("Bun Hair Styles", query(api, "Bun hair style").replace("limit=100", "limit=5"),
+                    "Nothing", query(api, "zzzz"),
+                    "Broken", query("http://localhost:" + broken.getAddress().getPort(), "Bun hair style"));
+            Video_List activity = launch();
+            ListView list = activity.video_list_view;
+            pick(activity, "Bun Hair Styles");
+            assertEquals(5, list.getCount());
+
+            pick(activity, "Broken");
+            assertEquals(5, list.getAdapter().getCount());
+            assertEquals("Messy Bun Hair Style 158", AppHost.row(list, 0));
+
+            pick(activity, "Nothing");
+            assertEquals(0, list.getAdapter().getCount());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.noItemFound).getVisibility());
+
+            pick(activity, "Bun Hair Styles");
+            assertEquals(View.GONE, activity.findViewById(R.id.noItemFound).getVisibility());
+            loadMore(list);
+            assertEquals(6, list.getCount());
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test
@@ -132,15 +192,10 @@ public class VideoListTest {
         });
         assertTrue(drawer.isDrawerOpen(menu));
 
-        for (int i = 0; i < 3; i++) {
-            View item = menu.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) item).getText().toString().equals("Kids Hair Styles")) {
-                item.performClick();
-            }
-        }
+        pick(activity, "Kids Hair Styles");
         idleUntil(() -> {
             drawer.computeScroll();
-            return !drawer.isDrawerOpen(menu) && !ShadowDialog.getLatestDialog().isShowing();
+            return !drawer.isDrawerOpen(menu);
         });
         assertFalse(drawer.isDrawerOpen(menu));
         assertEquals("Cute Kids Hair Styles for School 233", AppHost.row(activity.video_list_view, 0));
