@@ -43,9 +43,8 @@ public class VideoListTest {
 
     @Before
     public void resetStatics() {
-        // Static, so they outlive each test's activity.
+        // Static, so the rows outlive each test's activity; onCreate resets the paging.
         Video_List.data.clear();
-        Video_List.page_end = true;
     }
 
     private static void setting(String... namesAndQueries) {
