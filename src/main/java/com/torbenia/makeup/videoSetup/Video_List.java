@@ -83,7 +83,7 @@ public class Video_List extends BaseToolBarActivity {
 
         setContentView(R.layout.video_list_layout);
         setTitle(getString(R.string.makeup_videos));
-        video_list_view = (ListView) findViewById(R.id.Video_list);
+        video_list_view = findViewById(R.id.Video_list);
 
         /*
          * Play Video on itme Click
@@ -136,7 +136,7 @@ public class Video_List extends BaseToolBarActivity {
         });
 
         //implement adapter
-        RecyclerView rvDrawerMenu = (RecyclerView) findViewById(R.id.rvDrawerMenu);
+        RecyclerView rvDrawerMenu = findViewById(R.id.rvDrawerMenu);
         MenuFilterAdapter menuFilterAdapter = new MenuFilterAdapter();
         rvDrawerMenu.setAdapter(menuFilterAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -191,7 +191,7 @@ public class Video_List extends BaseToolBarActivity {
     private void showAds() {
         // Finds the banner only once, since onResume runs on every return to this screen.
         if (mAdView == null) {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
         }
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
@@ -400,7 +400,7 @@ public class Video_List extends BaseToolBarActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tvMenuItem = (TextView) itemView.findViewById(R.id.tvMenuItem);
+                tvMenuItem = itemView.findViewById(R.id.tvMenuItem);
             }
         }
 
