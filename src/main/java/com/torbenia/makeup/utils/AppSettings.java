@@ -21,7 +21,7 @@ public class AppSettings {
      * name unread.
      */
     private static SharedPreferences preferences = App.getContext().getSharedPreferences(
-            Constants.BIRTHDAY_DP_PREFERENCES, Context.MODE_PRIVATE);
+            Constants.PREFERENCES_NAME, Context.MODE_PRIVATE);
 
     /**
      * The key is type followed by "PERMISSION_ASKED", so "CAMERA" reads "CAMERAPERMISSION_ASKED".

@@ -1,7 +1,7 @@
 package com.torbenia.makeup.utils;
 
 public interface Constants {
-    String BIRTHDAY_DP_PREFERENCES = "latestnailsarts";
+    String PREFERENCES_NAME = "latestnailsarts";
     String TIME_FORMAT = "h:mm a";
     String TIME_SHOW_FORMAT = "h:mm a";
     String DATE_FORMAT = "yyyy-MM-dd";

@@ -13,13 +13,13 @@ public class JsonClass {
 	 * Returns null when the request or the JSON parse throws, so callers must null-check. The
 	 * request runs on the calling thread.
 	 */
-	public JSONObject Getresponse(String URL) {
+	public JSONObject getResponse(String url) {
 		JSONObject jObj = null;
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(URL);
+			HttpGet httpGet = new HttpGet(url);
 
-			HttpResponse httpResponse = httpclient.execute(httpPost);
+			HttpResponse httpResponse = httpclient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 
 			String result = EntityUtils.toString(httpEntity);

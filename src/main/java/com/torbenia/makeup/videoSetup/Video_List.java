@@ -51,7 +51,7 @@ public class Video_List extends BaseToolBarActivity {
     public static ArrayList<HashMap<String, String>> data = new ArrayList<>();
     int lastInScreen;
     int totalItem;
-    int current_iamge_index = 0;
+    int current_image_index = 0;
     private boolean isAdapterSet = false;
     private List<String> categoriesList = new ArrayList<>();
     private List<String> queriesList = new ArrayList<>();
@@ -64,13 +64,13 @@ public class Video_List extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
 
         //Get query filters
-        String hashToString = AppSettings.getQueriesString();
+        String queries = AppSettings.getQueriesString();
         // Each stored filter maps a category label to a query URL. Both lists are filled in step,
         // so index i in one matches index i in the other.
-        Map<String, String> resultant = HashMapUtils.stringToMap(hashToString);
-        for (Map.Entry<String, String> stringStringEntry : resultant.entrySet()) {
-            String key = stringStringEntry.getKey();
-            String value = stringStringEntry.getValue();
+        Map<String, String> resultant = HashMapUtils.stringToMap(queries);
+        for (Map.Entry<String, String> entry : resultant.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             categoriesList.add(key);
             queriesList.add(value);
 
@@ -86,7 +86,7 @@ public class Video_List extends BaseToolBarActivity {
         video_list_view = findViewById(R.id.Video_list);
 
         /*
-         * Play Video on itme Click
+         * Play Video on item Click
 		 *
 		 */
 
@@ -226,7 +226,7 @@ public class Video_List extends BaseToolBarActivity {
         @Override
         protected JSONObject doInBackground(String... params) {
             JsonClass j = new JsonClass();
-            JSONObject rep = j.Getresponse(queryString);
+            JSONObject rep = j.getResponse(queryString);
             return rep;
         }
 
@@ -318,7 +318,7 @@ public class Video_List extends BaseToolBarActivity {
     }
 
     public void Get_all_Image() {
-        new Get_Image_Async().execute(data.get(current_iamge_index).get("video_id"));
+        new Get_Image_Async().execute(data.get(current_image_index).get("video_id"));
     }
 
     /*
@@ -333,10 +333,10 @@ public class Video_List extends BaseToolBarActivity {
         @Override
         protected JSONObject doInBackground(String... params) {
 
-            String latest_pti_video = "https://api.dailymotion.com/video/" + params[0]
+            String thumbnail_request_url = "https://api.dailymotion.com/video/" + params[0]
                     + "?fields=thumbnail_medium_url";
             JsonClass j = new JsonClass();
-            JSONObject rep = j.Getresponse(latest_pti_video);
+            JSONObject rep = j.getResponse(thumbnail_request_url);
 
             return rep;
         }
@@ -349,7 +349,7 @@ public class Video_List extends BaseToolBarActivity {
 
                 // Once the index has passed the last row, rebinds the list so the collected image
                 // URLs are shown.
-                if (current_iamge_index == data.size()) {
+                if (current_image_index == data.size()) {
 
                     adapter = new Video_adapter(Video_List.this, data);
                     video_list_view.setAdapter(adapter);
@@ -359,18 +359,18 @@ public class Video_List extends BaseToolBarActivity {
 
                     if (Image_url != null) {
 
-                        data.get(current_iamge_index).get("category_image");
-                        data.get(current_iamge_index).remove("category_image");
-                        data.get(current_iamge_index).put("category_image",
+                        data.get(current_image_index).get("category_image");
+                        data.get(current_image_index).remove("category_image");
+                        data.get(current_image_index).put("category_image",
                                 Image_url);
 
                     }
 
                     // Chains one request per row: each result starts the request for the next
                     // index, so only one runs at a time.
-                    if (current_iamge_index < data.size() - 1) {
-                        current_iamge_index = current_iamge_index + 1;
-                        new Get_Image_Async().execute(data.get(current_iamge_index)
+                    if (current_image_index < data.size() - 1) {
+                        current_image_index = current_image_index + 1;
+                        new Get_Image_Async().execute(data.get(current_image_index)
                                 .get("video_id"));
 
                     }

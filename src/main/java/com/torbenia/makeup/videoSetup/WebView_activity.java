@@ -34,7 +34,7 @@ public class WebView_activity extends Activity {
         web = findViewById(R.id.webView);
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebChromeClient(new WebChromeClient());
-        web.setWebViewClient(new MeraWvClient());
+        web.setWebViewClient(new AutoPlayClient());
         web.getSettings().setAppCacheEnabled(true);
         web.getSettings().setPluginState(WebSettings.PluginState.ON);
         web.getSettings().setSaveFormData(true);
@@ -51,8 +51,8 @@ public class WebView_activity extends Activity {
             // videoIndex came from a row position in the same list, so it must still be below
             // data.size().
             String s = Video_List.data.get(videoIndex).get("id");
-            String youtubeVideoUrl = "http://www.dailymotion.com/embed/video/" + Video_List.data.get(videoIndex).get("id");
-            web.loadUrl(youtubeVideoUrl);
+            String embedUrl = "http://www.dailymotion.com/embed/video/" + Video_List.data.get(videoIndex).get("id");
+            web.loadUrl(embedUrl);
 
             View v = getWindow().getDecorView();
             // Hides the status bar while the video plays.
@@ -99,7 +99,7 @@ public class WebView_activity extends Activity {
     /*
      * Tries to start the video once the page has loaded
      */
-    public class MeraWvClient extends WebViewClient {
+    public class AutoPlayClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
             // Replacing the client first makes this hook run only for the first page that finishes
