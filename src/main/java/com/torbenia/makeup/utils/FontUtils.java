@@ -29,7 +29,7 @@ public class FontUtils {
         int fontType = defFont;
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Font);
-            fontType = ta.getInt(0, defFont);
+            fontType = ta.getInt(R.styleable.Font_fontType, defFont);
             ta.recycle();
         }
 

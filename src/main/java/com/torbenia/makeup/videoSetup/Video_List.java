@@ -98,10 +98,8 @@ public class Video_List extends BaseToolBarActivity {
 
                 // The row position is also the index into data, so the list must show data in the
                 // same order.
-                int videoIndex = position;
-
                 Intent intent = new Intent(Video_List.this, WebView_activity.class);
-                intent.putExtra("videoIndex", videoIndex);
+                intent.putExtra("videoIndex", position);
                 startActivity(intent);
 
 
@@ -264,7 +262,7 @@ public class Video_List extends BaseToolBarActivity {
 
                             // The adapter is created once over the shared data list. Later results
                             // only need a notify.
-                            if (Boolean.FALSE.equals(isAdapterSet)) {
+                            if (!isAdapterSet) {
                                 adapter = new Video_adapter(Video_List.this, data);
                                 video_list_view.setAdapter(adapter);
                                 isAdapterSet = true;
@@ -359,7 +357,6 @@ public class Video_List extends BaseToolBarActivity {
 
                     if (Image_url != null) {
 
-                        data.get(current_image_index).get("category_image");
                         data.get(current_image_index).remove("category_image");
                         data.get(current_image_index).put("category_image",
                                 Image_url);
@@ -436,7 +433,7 @@ public class Video_List extends BaseToolBarActivity {
             page_end = true;
             // Cancels any running fetch so its result cannot overwrite the list for the newly
             // chosen filter.
-            if (Boolean.FALSE.equals(latestVideoAsync.isCancelled())) {
+            if (!latestVideoAsync.isCancelled()) {
                 latestVideoAsync.cancel(true);
             }
             // Starts a fresh task, because a cancelled or finished AsyncTask cannot be executed

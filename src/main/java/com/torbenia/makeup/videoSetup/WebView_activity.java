@@ -50,7 +50,6 @@ public class WebView_activity extends Activity {
         } else {
             // videoIndex came from a row position in the same list, so it must still be below
             // data.size().
-            String s = Video_List.data.get(videoIndex).get("id");
             String embedUrl = "http://www.dailymotion.com/embed/video/" + Video_List.data.get(videoIndex).get("id");
             web.loadUrl(embedUrl);
 
